@@ -33,7 +33,7 @@ public class ChinaMobileMMTest {
 
 	@After
 	public void unpaid() {
-		Purchase.orderCode = Purchase.ORDER_FAILED;
+		Purchase.orderCode = 401;
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class ChinaMobileMMTest {
 		assertNotNull(ChinaMobileMM.purchase);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowLog.getLogsForTag("IAPListener").stream()
-				.anyMatch(log -> log.msg.equals("Init finish, status code = " + Purchase.INIT_OK)));
+				.anyMatch(log -> log.msg.equals("Init finish, status code = 100")));
 	}
 
 	private String order() {
@@ -55,7 +55,7 @@ public class ChinaMobileMMTest {
 	@Test
 	public void orderReportsTheSdksCode() {
 		assertEquals("ChinaMobileMM 0 1", order());
-		Purchase.orderCode = Purchase.ORDER_OK;
+		Purchase.orderCode = 102;
 		assertEquals("ChinaMobileMM 0 0", order());
 	}
 }

@@ -7,11 +7,11 @@ import android.content.Context;
 import java.util.HashMap;
 
 public class Purchase {
-	public static final int INIT_OK = 100;
-	public static final int ORDER_OK = 102;
-	public static final int ORDER_OK_ALREADY = 104;
-	public static final int NOT_INITIALIZED = 200;
-	public static final int ORDER_FAILED = 401;
+	private static final int INIT_OK = 100;
+	private static final int ORDER_OK = 102;
+	private static final int ORDER_OK_ALREADY = 104;
+	private static final int NOT_INITIALIZED = 200;
+	private static final int ORDER_FAILED = 401;
 
 	/** Set only by a test: the code that an order answers with; 102 and 104 also give details. */
 	public static int orderCode = ORDER_FAILED;

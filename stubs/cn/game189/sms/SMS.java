@@ -5,8 +5,8 @@ package cn.game189.sms;
 import android.app.Activity;
 
 public class SMS {
-	public static final int ERROR_SEND = 1;
-	public static final int ERROR_CANCELLED = 2;
+	private static final int ERROR_SEND = 1;
+	private static final int ERROR_CANCELLED = 2;
 
 	/** Set only by a test: "paid", "ok" or "cancel"; anything else answers unpaid. */
 	public static String answer = "unpaid";
