@@ -25,7 +25,6 @@ public class ChinaMobileBillingTest {
 
 	@Before
 	public void start() {
-		NativeSide.reports.clear();
 		Robolectric.setupActivity(LoaderActivity.class);
 		billing.ChinaMobile_SdkInitialize();
 	}

@@ -23,7 +23,6 @@ public class ChinaMobileMMTest {
 
 	@Before
 	public void initialize() throws InterruptedException {
-		NativeSide.reports.clear();
 		ChinaMobileMM.purchase = null;
 		ChinaMobileMM.listener = null;
 		Robolectric.setupActivity(LoaderActivity.class);
