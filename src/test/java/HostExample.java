@@ -29,26 +29,26 @@ public class HostExample {
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("89860012193456789012");
 
 		ChinaMobileBilling chinaMobile = new ChinaMobileBilling();
-		print("J1 ChinaMobile_SdkInitialize", chinaMobile.ChinaMobile_SdkInitialize());
-		print("J2 ChinaMobile_DoBilling", chinaMobile.ChinaMobile_DoBilling(true, false, "001"));
-		print("J3 ChinaMobile_SdkExit", chinaMobile.ChinaMobile_SdkExit());
-		print("J4 ChinaMobile_IsMusicEnabled", chinaMobile.ChinaMobile_IsMusicEnabled());
+		print("ChinaMobile_SdkInitialize", chinaMobile.ChinaMobile_SdkInitialize());
+		print("ChinaMobile_DoBilling", chinaMobile.ChinaMobile_DoBilling(true, false, "001"));
+		print("ChinaMobile_SdkExit", chinaMobile.ChinaMobile_SdkExit());
+		print("ChinaMobile_IsMusicEnabled", chinaMobile.ChinaMobile_IsMusicEnabled());
 
 		ChinaMobileMM mm = new ChinaMobileMM();
-		print("J5 ChinaMobileMM_SdkInitialize", mm.ChinaMobileMM_SdkInitialize());
+		print("ChinaMobileMM_SdkInitialize", mm.ChinaMobileMM_SdkInitialize());
 		NativeSide.idleUntil(() -> ChinaMobileMM.purchase != null);
 		int ordered = mm.ChinaMobileMM_DoBilling("30000000000001");
 		NativeSide.idleUntil(() -> !NativeSide.reports.isEmpty());
-		print("J6 ChinaMobileMM_DoBilling", ordered);
+		print("ChinaMobileMM_DoBilling", ordered);
 
-		print("J7 TelecomSMS_Billing", new TelecomSMS().TelecomSMS_Billing("fee1", "001", "20 gems", "0", 1, 1));
-		print("J8 UNICOMVAC_Billing", new UnicomVAC().UNICOMVAC_Billing("2", "2", "120808000001"));
-		print("J9 GetProvince", new SimInfo().GetProvince());
+		print("TelecomSMS_Billing", new TelecomSMS().TelecomSMS_Billing("fee1", "001", "20 gems", "0", 1, 1));
+		print("UNICOMVAC_Billing", new UnicomVAC().UNICOMVAC_Billing("2", "2", "120808000001"));
+		print("GetProvince", new SimInfo().GetProvince());
 
 		PopCapPushNotification reminder = new PopCapPushNotification();
-		print("J10 PopCapNotificationStart", reminder.PopCapNotificationStart(1, "2027-01-02 08:30:00"));
-		print("J11 UpdateUserLastOpt", reminder.UpdateUserLastOpt("planted 3 sunflowers"));
-		print("J12 IsStartFromNotificationService", reminder.IsStartFromNotificationService());
-		print("J13 HasRward", reminder.HasRward());
+		print("PopCapNotificationStart", reminder.PopCapNotificationStart(1, "2027-01-02 08:30:00"));
+		print("UpdateUserLastOpt", reminder.UpdateUserLastOpt("planted 3 sunflowers"));
+		print("IsStartFromNotificationService", reminder.IsStartFromNotificationService());
+		print("HasRward", reminder.HasRward());
 	}
 }
