@@ -93,21 +93,20 @@ class SimInfo {
     		// 按序列号长度取省份代码所在的位置
     		switch(nLenth)
     		{
-    			// 0x0c, 0x10 and 0x14 are the lengths 12, 16 and 20. For 12 and 20 the code is the
-    			// pair at indices 8 and 9. For example, a 20-character number whose 9th and 10th
-    			// characters are "19" gives 19, ProvinceGuangdong.
-    			case 0x0c:
+    			// For 12 and 20 the code is the pair at indices 8 and 9. For example, a 20-character
+    			// number whose 9th and 10th characters are "19" gives 19, ProvinceGuangdong.
+    			case 12:
     				// A pair that is not two digits makes Integer.parseInt throw
     				// NumberFormatException out of GetProvince.
     				nProvinceRst = Integer.parseInt(imsi.substring(8, 10));
     				break;
     				
-    			case 0x10:
+    			case 16:
     				// For 16 characters the code is the first two characters.
     				nProvinceRst = Integer.parseInt(imsi.substring(0, 2));
     				break;
     				
-    			case 0x14:
+    			case 20:
     				nProvinceRst = Integer.parseInt(imsi.substring(8, 10));
     				break;
     				
