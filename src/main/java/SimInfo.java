@@ -79,16 +79,16 @@ class SimInfo {
 	public int GetProvince() {
 		int nProvinceRst = 0;
 		TelephonyManager tMgr =(TelephonyManager)LoaderActivity.m_Activity.getSystemService(Context.TELEPHONY_SERVICE);
-    	String imsi  =  tMgr.getSimSerialNumber();		
+    	String simSerialNumber  =  tMgr.getSimSerialNumber();		
     	
-    	if(null == imsi)
+    	if(null == simSerialNumber)
     	{
     		nProvinceRst = 0;
     	}
     	else
     	{
-    		Log.d("SimInfo", "sim number: " + imsi + " length: " + imsi.length());
-    		int nLenth = imsi.length();
+    		Log.d("SimInfo", "sim number: " + simSerialNumber + " length: " + simSerialNumber.length());
+    		int nLenth = simSerialNumber.length();
     		
     		// 按序列号长度取省份代码所在的位置
     		switch(nLenth)
@@ -98,16 +98,16 @@ class SimInfo {
     			case 12:
     				// A pair that is not two digits makes Integer.parseInt throw
     				// NumberFormatException out of GetProvince.
-    				nProvinceRst = Integer.parseInt(imsi.substring(8, 10));
+    				nProvinceRst = Integer.parseInt(simSerialNumber.substring(8, 10));
     				break;
     				
     			case 16:
     				// For 16 characters the code is the first two characters.
-    				nProvinceRst = Integer.parseInt(imsi.substring(0, 2));
+    				nProvinceRst = Integer.parseInt(simSerialNumber.substring(0, 2));
     				break;
     				
     			case 20:
-    				nProvinceRst = Integer.parseInt(imsi.substring(8, 10));
+    				nProvinceRst = Integer.parseInt(simSerialNumber.substring(8, 10));
     				break;
     				
     			default:
